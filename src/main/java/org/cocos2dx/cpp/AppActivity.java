@@ -64,6 +64,7 @@ import java.net.SocketException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
@@ -276,7 +277,27 @@ public class AppActivity extends Cocos2dxActivity {
        }
     } 
     
-    Handler m_payHandle;
+    Handler m_payHandle = new Handler(){
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+            case 101:
+            {
+            	//已安装的支付方式
+            	List<String> payIDs = new ArrayList<String>();
+            	if(getPayTypeInstalled(3)) payIDs.add("3");
+            	if(getPayTypeInstalled(4)) payIDs.add("4");
+            	getPayTypeSuccess(payIDs.toArray(new String[0]), m_Type);
+            	break;
+            }
+            case 120:
+            {
+            	if(p7_productCode.equals("ZFB")) zhifubaopay(Float.parseFloat(p3_money), p2_order, "金币");
+            	else if(p7_productCode.equals("WX")) weixinpay(Float.parseFloat(p3_money), p2_order);
+            	break;
+            }
+            }
+        }
+    };
     
     public static void SureUpdate(){
       appactivity.mHandler.obtainMessage(1).sendToTarget();
@@ -319,13 +340,13 @@ public class AppActivity extends Cocos2dxActivity {
         super.onCreate(savedInstanceState);
         DCAgent.setReportMode(1);
 
-        UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             Log.i(TAG, "onCreate with flag FLAG_ACTIVITY_BROUGHT_TO_FRONT");
             mRepeatCreate = true;
             finish();
             return;
         }
+        UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
 
         ucSdkInit(getPullupInfo(getIntent()));
         
