@@ -38,7 +38,6 @@ public class StoreTest extends AppTestCase {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
-        waitFor(() -> true);
         assertTrue(told().isEmpty());
     }
 
