@@ -55,7 +55,7 @@ public class UpdateApp extends AsyncTask<String, Integer, String> {
                 out.write(buffer, 0, len);
                 count += len;
                 if (total > 0) {
-                    publishProgress(count * 100 / total);
+                    publishProgress((int) (count * 100L / total));
                 }
             }
             out.close();
