@@ -59,8 +59,7 @@ public class LaunchTest extends AppTestCase {
     }
 
     private static int count(String text) {
-        return (int) org.robolectric.shadows.ShadowLog.getLogsForTag("UCGameSdk").stream()
-                .filter(item -> item.msg.contains(text)).count();
+        return (int) logs("UCGameSdk").stream().filter(message -> message.contains(text)).count();
     }
 
     @Test
