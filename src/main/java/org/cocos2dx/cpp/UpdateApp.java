@@ -46,20 +46,18 @@ public class UpdateApp extends AsyncTask<String, Integer, String> {
             con = (HttpURLConnection) new URL(urls[0]).openConnection();
             int total = con.getContentLength();
             File file = new File(mContext.getExternalFilesDir(null), mFileName);
-            InputStream in = con.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int count = 0;
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-                count += len;
-                if (total > 0) {
-                    publishProgress((int) (count * 100L / total));
+            try (InputStream in = con.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int count = 0;
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                    count += len;
+                    if (total > 0) {
+                        publishProgress((int) (count * 100L / total));
+                    }
                 }
             }
-            out.close();
-            in.close();
             return file.getPath();
         } catch (Exception e) {
             Log.e("update", "下载失败 " + e);
