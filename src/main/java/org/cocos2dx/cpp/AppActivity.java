@@ -247,17 +247,15 @@ public class AppActivity extends Cocos2dxActivity {
            Log.v("Head", "头像");
            Bitmap m_UpLoadHead = extras.getParcelable("data"); 
            //保存裁剪后的头像到应用目录
-           try { 
-               File myCaptureFile = new File(LOCAL_PATH, "head.png");  
-               BufferedOutputStream bos; 
-               bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile)); 
+           File myCaptureFile = new File(LOCAL_PATH, "head.png");  
+           try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) { 
                m_UpLoadHead.compress(Bitmap.CompressFormat.PNG, 100, bos); 
                bos.flush();  
-               bos.close(); 
                Log.v("Head", "保存头像 " +  m_UpLoadHead.getByteCount());   
            } catch (Exception e) {  
                e.printStackTrace();  
                Log.v("Head", "保存头像");   
+               return;
            }
            Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
                @Override
@@ -675,6 +673,7 @@ public class AppActivity extends Cocos2dxActivity {
         					}
         				}
         			} catch (JSONException e) {
+        				Toast.makeText(AppActivity.this, ">> 登录失败", Toast.LENGTH_LONG).show();
         			}
         			
                 }
@@ -806,6 +805,7 @@ public class AppActivity extends Cocos2dxActivity {
 			params.put("offline_login", false);
 			UCGameSdk.defaultSdk().login(this, params);
       	} catch (AliNotInitException e) {
+      		showToast(">> 登录失败");
       	} catch (AliLackActivityException e) {
       	}
     }
