@@ -512,7 +512,7 @@ public class AppActivity extends Cocos2dxActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         
-        if ((mRepeatCreate)) {
+        if (mRepeatCreate) {
             return;
         }
         
@@ -572,7 +572,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if ((mRepeatCreate)) {
+        if (mRepeatCreate) {
             Log.i(TAG, "onStart is repeat activity!");
             return;
         }
@@ -582,7 +582,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if ((mRepeatCreate)) {
+        if (mRepeatCreate) {
             Log.i(TAG, "onRestart is repeat activity!");
             return;
         }
@@ -592,7 +592,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if ((mRepeatCreate)) {
+        if (mRepeatCreate) {
             Log.i(TAG, "onStop is repeat activity!");
             return;
         }
@@ -602,7 +602,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if ((mRepeatCreate)) {
+        if (mRepeatCreate) {
             return;
         }
         DCAgent.onResume(this);
@@ -612,7 +612,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if ((mRepeatCreate)) {
+        if (mRepeatCreate) {
             return;
         }
         DCAgent.onPause(this);
@@ -623,7 +623,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         
-        if ((mRepeatCreate)) {
+        if (mRepeatCreate) {
             Log.i(TAG, "onNewIntent is repeat activity!");
             return;
         }
