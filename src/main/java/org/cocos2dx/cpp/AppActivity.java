@@ -720,7 +720,6 @@ public class AppActivity extends Cocos2dxActivity {
                     Log.i("alisdk", "此处为支付成功回调: callback data = " + data.getString("response"));
                 }
             });
-            String response = data.getString("response");
             data.putString("result", "00");
             Log.i("alisdk", "pay succ" + data );
             zhifubaoResult(true);
