@@ -229,16 +229,16 @@ public class AppActivity extends Cocos2dxActivity {
     }
     
     public  void startPhotoZoom(Uri uri) {  
-    	Intent testintent = new Intent("com.android.camera.action.CROP"); 
-        testintent.setDataAndType(uri, "image/*");  
-        testintent.putExtra("crop", "true");  
+    	Intent intent = new Intent("com.android.camera.action.CROP"); 
+        intent.setDataAndType(uri, "image/*");  
+        intent.putExtra("crop", "true");  
         
-        testintent.putExtra("aspectX", 1);  
-        testintent.putExtra("aspectY", 1);  
-        testintent.putExtra("outputX", 48);  
-        testintent.putExtra("outputY", 48);  
-        testintent.putExtra("return-data", true);  
-        appactivity.startActivityForResult(testintent, RESULT_CLIP_IMAGE);
+        intent.putExtra("aspectX", 1);  
+        intent.putExtra("aspectY", 1);  
+        intent.putExtra("outputX", 48);  
+        intent.putExtra("outputY", 48);  
+        intent.putExtra("return-data", true);  
+        appactivity.startActivityForResult(intent, RESULT_CLIP_IMAGE);
     }
     private void setPicToView(Intent picdata) { 
        Bundle extras = picdata.getExtras(); 
@@ -1039,12 +1039,12 @@ public class AppActivity extends Cocos2dxActivity {
 		appactivity.m_weixinpayhandler.obtainMessage(4).sendToTarget();   
 	}
 	
-    public static void weixinconfig(String wxappid, String wxappsecret, String wxpartnerid, String wxpraykey)
+    public static void weixinconfig(String wxappid, String wxappsecret, String wxpartnerid, String wxpaykey)
     {
     	PayConfig.WeixinAppID = wxappid;
     	PayConfig.WeixinAppSecret = wxappsecret;
     	PayConfig.WeixinPartnerid = wxpartnerid;
-    	PayConfig.WeixinPayKey = wxpraykey;
+    	PayConfig.WeixinPayKey = wxpaykey;
     	appactivity.m_weixinpayhandler.obtainMessage(0).sendToTarget();               
     }
      
