@@ -776,7 +776,7 @@ public class AppActivity extends Cocos2dxActivity {
     public void ucPay(String m_paySign,int userid,int m_gold)
     {
 		SDKParams params = new SDKParams();
-		params.put("app_name", "81游戏中心");
+		params.put("app_name", APP_NAME);
 		params.put("order_amount", "" + m_gold);
 		params.put("product_name", "金币");
 		params.put("cp_order_id", m_paySign);
@@ -852,7 +852,7 @@ public class AppActivity extends Cocos2dxActivity {
 	Handler m_zhifubaopayhandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-        	if(msg.what == 6){
+        	if(msg.what == ZhifubaoPay.SDK_PAY_FLAG){
         		PayResult payResult = new PayResult((String)msg.obj);
         		String resultStatus = payResult.getResultStatus();
         		if(TextUtils.equals(resultStatus, "9000")){

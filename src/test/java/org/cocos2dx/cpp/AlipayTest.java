@@ -14,6 +14,7 @@ import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.cocos2dx.cpp.zhifubaopay.ZhifubaoPay;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +55,7 @@ public class AlipayTest extends AppTestCase {
 
     @Test
     public void alipayResultBeingConfirmedOrAKeyThatCannotSign() {
-        activity.m_zhifubaopayhandler.obtainMessage(6, "resultStatus={8000};result={};memo={}").sendToTarget();
+        activity.m_zhifubaopayhandler.obtainMessage(ZhifubaoPay.SDK_PAY_FLAG, "resultStatus={8000};result={};memo={}").sendToTarget();
         idle();
         assertEquals("支付结果确认中", ShadowToast.getTextOfLatestToast());
         assertTrue(told().isEmpty());

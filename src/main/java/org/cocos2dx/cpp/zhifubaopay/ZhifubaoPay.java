@@ -18,7 +18,7 @@ import org.cocos2dx.cpp.PayConfig;
 /** 支付宝支付: 生成并签名订单, 在子线程中调起支付, 结果以消息6交给handler **/
 public class ZhifubaoPay {
 
-    private static final int SDK_PAY_FLAG = 6;
+    public static final int SDK_PAY_FLAG = 6;
 
     private Handler mHandler;
     private Activity mActivity;
